@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class Network {
 
-    public static final String BASE_URL = "https://1cloud.store/";
+    public static final String BASE_URL = System.getProperty("store.url", "https://1cloud.store/");
     /**
      * Path prefix joined into every Api path; it must end with "/" so the json file names append
      * to it.

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the aacdecoder player library, which no registry serves: the callbacks that
+ * MultiPlayer makes, as RadioService implements them.
+ */
+package com.spoledge.aacdecoder;
+
+import android.media.AudioTrack;
+
+public interface PlayerCallback {
+
+    void playerStarted();
+
+    void playerPCMFeedBuffer(boolean isPlaying, int audioBufferSizeMs, int audioBufferCapacityMs);
+
+    void playerStopped(int perf);
+
+    void playerException(Throwable t);
+
+    void playerMetadata(String key, String value);
+
+    void playerAudioTrackCreated(AudioTrack audioTrack);
+}
