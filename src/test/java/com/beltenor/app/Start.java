@@ -1,13 +1,8 @@
 package com.beltenor.app;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.beltenor.app.ui.adapter.MainPagerAdapter;
-import com.beltenor.app.ui.adapter.StationAdapter;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,26 +16,17 @@ public class Start extends AppTestBase {
     @Test
     public void start() throws Exception {
         ViewPager pager = launch().findViewById(R.id.view_pager);
-        MainPagerAdapter pages = (MainPagerAdapter) pager.getAdapter();
-        View allStations = pages.getItem(1).getView();
-        View favorites = pages.getItem(2).getView();
+        View allStations = page(1);
         waitFor(() -> grid(allStations).getItemCount() > 0
                 || allStations.findViewById(R.id.no_results).getVisibility() == View.VISIBLE);
         System.out.println("Store: " + System.getProperty("store.url"));
-        System.out.println("Opened on page " + pager.getCurrentItem() + " (all stations) of " + pages.getCount());
-        System.out.println("All stations: " + names(allStations));
-        System.out.println("Favorites: " + names(favorites));
+        System.out.println("Opened on page " + pager.getCurrentItem() + " (all stations) of " + pager.getAdapter().getCount());
+        System.out.println("All stations: " + shown(allStations));
+        System.out.println("Favorites: " + shown(page(2)));
     }
 
-    private static StationAdapter grid(View page) {
-        return (StationAdapter) ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter();
-    }
-
-    private static String names(View page) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid(page).getItemCount(); i++) {
-            names.add(grid(page).getStation(i).getName());
-        }
+    private static String shown(View page) {
+        List<String> names = names(page);
         return names.isEmpty() ? page.getResources().getString(R.string.no_results) : String.join(", ", names);
     }
 }

@@ -98,9 +98,8 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.ViewHold
         for (Station station : mList) {
             // country id 1 matches stations of every country
             if (countryId == 1 || station.getCountry() == countryId) {
-                // Only the name is lower-cased, so textFilter must already be lower case. For
-                // example, "Rock" matches nothing.
-                if (textFilter.isEmpty() || station.getName().toLowerCase().contains(textFilter)) {
+                // Both sides are lower-cased, so "Rock" matches "rock".
+                if (textFilter.isEmpty() || station.getName().toLowerCase().contains(textFilter.toLowerCase())) {
                     mFilterList.add(station);
                 }
             }
