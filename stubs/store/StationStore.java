@@ -8,7 +8,8 @@
  * for, with "{store}" in the JSON files replaced by its own address, and each station's stream
  * at /stream/<name> as an ICY radio stream until the client closes: filler bytes in place of
  * audio and, when the client asks for metadata, a StreamTitle every META_INT bytes, taken in turn
- * from titles/<name>.txt.
+ * from titles/<name>.txt. A station with no titles file, such as Offline FM, answers 404: a stream
+ * that fails.
  */
 package store;
 

@@ -26,7 +26,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,7 +40,7 @@ import store.StationStore;
 /**
  * Starts the app as Android does (App, then the manifest's launcher activity) against the store
  * stand-in, served in this JVM unless store.url is set, and clears the process-wide state (the
- * RadioManager singleton, EventBus subscribers, the image loader) after each test.
+ * RadioManager singleton, the EventBus, the image loader) after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -99,6 +98,15 @@ public abstract class AppTestBase {
         return allStations;
     }
 
+    /**
+     * The grid item at this position, once the grid has laid it out.
+     */
+    protected static View item(View page, int position) throws Exception {
+        RecyclerView recyclerView = page.findViewById(R.id.recycler_view);
+        waitFor(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     protected static void restart(ActivityController<?> controller) {
         controller.pause().stop().destroy();
     }
@@ -150,13 +158,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         if (RadioManager.get().isRadioServiceBound()) {
             service().stopSleepTimer();
-            service().close();
+            service().onDestroy();
         }
         field(RadioManager.class, "mSingleton").set(null, null);
-        Map<?, ?> subscribers = (Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(EventBus.getDefault());
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
+        // A fresh bus: the old one's main-thread poster may wait on a post that the looper dropped.
+        field(EventBus.class, "defaultInstance").set(null, null);
         ImageLoader.getInstance().destroy();
     }
 

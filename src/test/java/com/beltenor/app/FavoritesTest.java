@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.beltenor.app.db.Database;
@@ -21,14 +20,14 @@ public class FavoritesTest extends AppTestBase {
         View allStations = launchAndLoad();
         View favorites = page(2);
 
-        item(allStations, 3).findViewById(R.id.favorite).performClick();
+        item(allStations, 4).findViewById(R.id.favorite).performClick();
         waitFor(() -> names(favorites).equals(asList("Paris Jazz")));
-        waitFor(() -> drawableId(item(allStations, 3), R.id.favorite) == R.drawable.ic_favorite_on);
+        waitFor(() -> drawableId(item(allStations, 4), R.id.favorite) == R.drawable.ic_favorite_on);
         assertTrue(new Database(RuntimeEnvironment.getApplication()).isFavoriteStation(11));
 
         item(favorites, 0).findViewById(R.id.favorite).performClick();
         waitFor(() -> names(favorites).equals(emptyList()));
-        waitFor(() -> drawableId(item(allStations, 3), R.id.favorite) == R.drawable.ic_favorite_off);
+        waitFor(() -> drawableId(item(allStations, 4), R.id.favorite) == R.drawable.ic_favorite_off);
         assertEquals(View.VISIBLE, favorites.findViewById(R.id.no_results).getVisibility());
     }
 
@@ -46,11 +45,5 @@ public class FavoritesTest extends AppTestBase {
         assertEquals("Berlin Techno", database.getFavoriteStations().get(1).getName());
         assertEquals(2, database.getFavoriteStations().size());
         assertEquals(3, database.getFavoriteStation(14).getCountry());
-    }
-
-    private static View item(View page, int position) throws Exception {
-        RecyclerView recyclerView = page.findViewById(R.id.recycler_view);
-        waitFor(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -31,7 +31,7 @@ public class StationsTest extends AppTestBase {
 
         RecyclerView recyclerView = allStations.findViewById(R.id.recycler_view);
         assertEquals(3, ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount());
-        assertEquals(asList("Alpine Folk", "Berlin Techno", "Classic Hits", "Paris Jazz", "Radio Talk", "Tokyo Pop"),
+        assertEquals(asList("Alpine Folk", "Berlin Techno", "Classic Hits", "Offline FM", "Paris Jazz", "Radio Talk", "Tokyo Pop"),
                 names(allStations));
         waitFor(() -> "Alpine Folk".equals(text(allStations, R.id.station_name)));
         assertEquals("Alpine Folk", new PreferenceHelper().getCurrentStation().getName());
@@ -56,7 +56,7 @@ public class StationsTest extends AppTestBase {
         assertNull(((ImageView) countries.getDropDownView(3, null, country).findViewById(R.id.check)).getDrawable());
 
         country.setSelection(0);
-        waitFor(() -> names(allStations).size() == 6);
+        waitFor(() -> names(allStations).size() == 7);
         country.setSelection(3);
         waitFor(() -> names(allStations).equals(asList("Classic Hits", "Tokyo Pop")));
 
@@ -81,7 +81,7 @@ public class StationsTest extends AppTestBase {
 
         restarted.findViewById(R.id.clear_search).performClick();
         assertEquals("", search.getText().toString());
-        assertEquals(6, names(restarted).size());
+        assertEquals(7, names(restarted).size());
     }
 
     @Test
