@@ -99,6 +99,15 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Clicks once what is posted has run, as a user's clicks come, so that ButterKnife's
+     * debouncing takes it.
+     */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /**
      * The grid item at this position, once the grid has laid it out.
      */
     protected static View item(View page, int position) throws Exception {

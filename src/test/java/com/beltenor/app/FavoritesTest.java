@@ -20,12 +20,12 @@ public class FavoritesTest extends AppTestBase {
         View allStations = launchAndLoad();
         View favorites = page(2);
 
-        item(allStations, 4).findViewById(R.id.favorite).performClick();
+        click(item(allStations, 4).findViewById(R.id.favorite));
         waitFor(() -> names(favorites).equals(asList("Paris Jazz")));
         waitFor(() -> drawableId(item(allStations, 4), R.id.favorite) == R.drawable.ic_favorite_on);
         assertTrue(new Database(RuntimeEnvironment.getApplication()).isFavoriteStation(11));
 
-        item(favorites, 0).findViewById(R.id.favorite).performClick();
+        click(item(favorites, 0).findViewById(R.id.favorite));
         waitFor(() -> names(favorites).equals(emptyList()));
         waitFor(() -> drawableId(item(allStations, 4), R.id.favorite) == R.drawable.ic_favorite_off);
         assertEquals(View.VISIBLE, favorites.findViewById(R.id.no_results).getVisibility());

@@ -36,7 +36,7 @@ public class PlaybackTest extends AppTestBase {
         View allStations = launchAndLoad();
         View player = page(0);
 
-        item(allStations, 4).performClick();
+        click(item(allStations, 4));
         waitFor(() -> service().isPlaying() && !ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof BufferingDialog);
@@ -47,10 +47,11 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(R.drawable.ic_pause_mini, drawableId(allStations, R.id.play_pause));
         View notification = notification();
         assertEquals("Paris Jazz", text(notification, R.id.station_name));
+        assertEquals(R.drawable.ic_pause_mini, drawableId(notification, R.id.play_pause));
         assertNotNull(((ImageView) notification.findViewById(R.id.station_image)).getDrawable());
         assertEquals(0, interstitials());
 
-        item(allStations, 0).performClick();
+        click(item(allStations, 0));
         waitFor(() -> "Alpine Folk".equals(text(notification(), R.id.station_name)));
         assertTrue(service().isPlaying());
         assertEquals(1, interstitials());
@@ -61,7 +62,7 @@ public class PlaybackTest extends AppTestBase {
         View allStations = launchAndLoad();
         View player = page(0);
 
-        item(allStations, 5).performClick();
+        click(item(allStations, 5));
         waitFor(() -> "Morning News".equals(text(player, R.id.track_name))
                 && "Morning News".equals(text(allStations, R.id.track_name))
                 && "Morning News".equals(text(notification(), R.id.track_name)));
@@ -76,18 +77,18 @@ public class PlaybackTest extends AppTestBase {
         View player = page(0);
         waitFor(() -> service().getStation() != null);
 
-        allStations.findViewById(R.id.play_pause).performClick();
+        click(allStations.findViewById(R.id.play_pause));
         waitFor(() -> service().isPlaying() && drawableId(player, R.id.play_pause) == R.drawable.ic_pause);
-        player.findViewById(R.id.play_pause).performClick();
+        click(player.findViewById(R.id.play_pause));
         waitFor(() -> !service().isPlaying() && drawableId(allStations, R.id.play_pause) == R.drawable.ic_play_mini);
         deliver(notification().findViewById(R.id.play_pause));
         waitFor(() -> service().isPlaying() && drawableId(allStations, R.id.play_pause) == R.drawable.ic_pause_mini);
 
-        player.findViewById(R.id.car).performClick();
+        click(player.findViewById(R.id.car));
         Intent car = shadowOf(mController.get()).getNextStartedActivity();
         View carScreen = Robolectric.buildActivity(CarActivity.class, car).setup().get().findViewById(R.id.root_view);
         assertEquals("Playing", text(carScreen, R.id.playback_status));
-        carScreen.findViewById(R.id.play_pause).performClick();
+        click(carScreen.findViewById(R.id.play_pause));
         waitFor(() -> !service().isPlaying() && "Paused".equals(text(carScreen, R.id.playback_status)));
         assertEquals(R.drawable.ic_play, drawableId(carScreen, R.id.play_pause));
     }
@@ -98,7 +99,7 @@ public class PlaybackTest extends AppTestBase {
         launch();
         View allStations = page(1);
 
-        allStations.findViewById(R.id.play_pause).performClick();
+        click(allStations.findViewById(R.id.play_pause));
 
         assertEquals("No station selected", ShadowToast.getTextOfLatestToast());
         assertFalse(service().isPlaying());
@@ -112,8 +113,7 @@ public class PlaybackTest extends AppTestBase {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        allStations.findViewById(R.id.play_pause).performClick();
-        waitFor(() -> true);
+        click(allStations.findViewById(R.id.play_pause));
 
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(service().isPlaying());
@@ -124,7 +124,7 @@ public class PlaybackTest extends AppTestBase {
     public void aStreamThatFailsShowsTheErrorAndTheStoppedState() throws Exception {
         View allStations = launchAndLoad();
 
-        item(allStations, 3).performClick();
+        click(item(allStations, 3));
         waitFor(() -> "This station can't be played".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(service().isPlaying());
@@ -148,11 +148,10 @@ public class PlaybackTest extends AppTestBase {
     @Test
     public void closeFromTheNotificationStopsAndLeavesTheForeground() throws Exception {
         View allStations = launchAndLoad();
-        item(allStations, 4).performClick();
+        click(item(allStations, 4));
         waitFor(() -> service().isPlaying());
 
         deliver(notification().findViewById(R.id.close));
-        waitFor(() -> true);
 
         assertFalse(service().isPlaying());
         assertTrue(shadowOf(service()).isForegroundStopped());
@@ -165,7 +164,7 @@ public class PlaybackTest extends AppTestBase {
      * the service.
      */
     private static void deliver(View control) throws Exception {
-        control.performClick();
+        click(control);
         List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
         service().onStartCommand(started.get(started.size() - 1), 0, started.size());
     }

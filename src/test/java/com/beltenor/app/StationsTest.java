@@ -79,7 +79,7 @@ public class StationsTest extends AppTestBase {
         assertEquals("Jazz", search.getText().toString());
         assertEquals(asList("Paris Jazz"), names(restarted));
 
-        restarted.findViewById(R.id.clear_search).performClick();
+        click(restarted.findViewById(R.id.clear_search));
         assertEquals("", search.getText().toString());
         assertEquals(7, names(restarted).size());
     }
@@ -100,8 +100,7 @@ public class StationsTest extends AppTestBase {
         waitFor(() -> "Alpine Folk".equals(text(allStations, R.id.station_name))
                 && ((ImageView) allStations.findViewById(R.id.station_image)).getDrawable() != null);
 
-        allStations.findViewById(R.id.mini_player).performClick();
-        waitFor(() -> true);
+        click(allStations.findViewById(R.id.mini_player));
 
         assertEquals(0, ((ViewPager) mController.get().findViewById(R.id.view_pager)).getCurrentItem());
     }

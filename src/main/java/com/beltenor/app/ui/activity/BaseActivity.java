@@ -39,6 +39,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A closed screen stops taking events; it would otherwise show dialogs on a dead window.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void setupPreference() {
         mPreference = new PreferenceHelper();
     }

@@ -86,10 +86,11 @@ public class CurrentStationFragment extends BaseFragment implements SleepTimerDi
 
     @Override
     public void onSleepTimerStart(int hours, int minutes) {
+        // Started first: stopping a running timer posts SleepTimerStopEvent, which shows the icon.
+        mRadioManager.startSleepTimer(hours, minutes);
         // The countdown text replaces the timer icon; SleepTimerTimeEvent then fills it in.
         timerImage.setVisibility(View.GONE);
         timerText.setVisibility(View.VISIBLE);
-        mRadioManager.startSleepTimer(hours, minutes);
     }
 
     @Override
