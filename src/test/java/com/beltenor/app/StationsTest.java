@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -17,8 +20,17 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.beltenor.app.helper.PreferenceHelper;
+import com.beltenor.app.mvp.presenter.StationsPresenter;
 import com.beltenor.app.ui.adapter.CountryAdapter;
+import com.beltenor.app.ui.adapter.MainPagerAdapter;
 import com.beltenor.app.ui.adapter.StationAdapter;
+import com.beltenor.app.ui.fragment.StationsFragment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +50,28 @@ public class StationsTest extends AppTestBase {
         waitFor(() -> service().getStation() != null);
         assertEquals("Alpine Folk", service().getStation().getName());
         assertFalse(service().isPlaying());
+    }
+
+    @Test
+    public void loadsThatEndAfterThePresenterIsDetachedAreDropped() throws Exception {
+        launchAndLoad();
+        List<Throwable> errors = new ArrayList<>();
+        // Requests run at once on this thread; their results wait on the main looper.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            StationsPresenter presenter = new StationsPresenter();
+            ViewPager pager = mController.get().findViewById(R.id.view_pager);
+            presenter.onAttach((StationsFragment) ((MainPagerAdapter) pager.getAdapter()).getItem(1));
+            presenter.getCountries();
+            presenter.getStations();
+            presenter.getFavoriteStations();
+            presenter.onDetach();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test

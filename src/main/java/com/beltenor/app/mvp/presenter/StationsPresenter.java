@@ -24,16 +24,21 @@ public class StationsPresenter extends BasePresenter<StationsFragment, StationsI
 
     /**
      * This receives both full station lists and favorites lists, whichever load last delivered.
+     * A load that ends after onDetach finds no view, and its result is dropped.
      */
     @Override
     public void onLoadingStationsComplete(List<Station> stations) {
-        mView.loadingStationsComplete(stations);
+        if (mView != null) {
+            mView.loadingStationsComplete(stations);
+        }
     }
 
     @Override
     public void onLoadingStationsError(Throwable throwable) {
         // The throwable is dropped; the view only learns that loading failed.
-        mView.loadingStationsError();
+        if (mView != null) {
+            mView.loadingStationsError();
+        }
     }
 
     public void getCountries() {
@@ -42,12 +47,16 @@ public class StationsPresenter extends BasePresenter<StationsFragment, StationsI
 
     @Override
     public void onLoadingCountriesComplete(List<Country> countries) {
-        mView.loadingCountriesComplete(countries);
+        if (mView != null) {
+            mView.loadingCountriesComplete(countries);
+        }
     }
 
     @Override
     public void onLoadingCountriesError(Throwable throwable) {
-        mView.loadingCountriesError();
+        if (mView != null) {
+            mView.loadingCountriesError();
+        }
     }
 
     public void getFavoriteStations() {
