@@ -2,7 +2,6 @@ package com.beltenor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.beltenor.app.helper.PreferenceHelper;
 import com.beltenor.app.ui.activity.CarActivity;
@@ -48,7 +46,7 @@ public class PlaybackTest extends AppTestBase {
         View notification = notification();
         assertEquals("Paris Jazz", text(notification, R.id.station_name));
         assertEquals(R.drawable.ic_pause_mini, drawableId(notification, R.id.play_pause));
-        assertNotNull(((ImageView) notification.findViewById(R.id.station_image)).getDrawable());
+        waitFor(() -> drawableId(notification(), R.id.station_image) != R.mipmap.ic_launcher);
         assertEquals(0, interstitials());
 
         click(item(allStations, 0));

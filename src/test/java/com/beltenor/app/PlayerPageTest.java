@@ -96,6 +96,19 @@ public class PlayerPageTest extends AppTestBase {
     }
 
     @Test
+    public void destroyingTheServiceStopsARunningTimer() throws Exception {
+        launch();
+        View player = page(0);
+        click(timerDialog(player).findViewById(R.id.ok));
+        waitFor(() -> "00:05:00".equals(text(player, R.id.timer_text)));
+
+        service().onDestroy();
+
+        waitFor(() -> player.findViewById(R.id.timer_image).getVisibility() == View.VISIBLE);
+        assertFalse(service().isSleepTimer());
+    }
+
+    @Test
     public void aTimerThatEndsStopsPlaybackAndClosesTheService() throws Exception {
         View allStations = launchAndLoad();
         click(item(allStations, 0));

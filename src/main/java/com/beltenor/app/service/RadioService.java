@@ -12,9 +12,11 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.beltenor.app.R;
 import com.beltenor.app.data.Station;
 import com.beltenor.app.data.eventbus.BufferingDialogEvent;
@@ -60,7 +62,7 @@ public class RadioService extends Service implements PlayerCallback {
     private MultiPlayer mPlayer;
     private Station mStation;
     private boolean mPlaying;
-    private boolean mStreamTitleEmpty;
+    private boolean mStreamTitleEmpty = true;
     private String mStreamTitle;
     private NotificationManager mNotificationManager;
     private NotificationCompat.Builder mNotificationBuilder;
@@ -85,12 +87,13 @@ public class RadioService extends Service implements PlayerCallback {
 
     /**
      * Unregistering first stops bus events from reaching the service while playback is being
-     * stopped.
+     * stopped. A running sleep timer is stopped too, so it cannot close the destroyed service.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         destroyEventBus();
+        stopSleepTimer();
         stopStation();
     }
 
@@ -127,7 +130,7 @@ public class RadioService extends Service implements PlayerCallback {
     /**
      * Order: stop audio, clear the track text, notify the UI, then leave the foreground and stop.
      */
-    public void close() {
+    public synchronized void close() {
         stopStation();
         clearNotificationTrack();
         sendStopEvent();
@@ -197,7 +200,7 @@ public class RadioService extends Service implements PlayerCallback {
      * Toggles playback. Without a network connection nothing starts, but the notification is still
      * reposted and the service still enters the foreground.
      */
-    public void playOrStop() {
+    public synchronized void playOrStop() {
         if (isPlaying()) {
             sendHideBufferingDialogEvent();
             stopStation();
@@ -228,6 +231,7 @@ public class RadioService extends Service implements PlayerCallback {
         if (isPlaying()) {
             mPlayer.stop();
             mPlaying = false;
+            mStreamTitleEmpty = true;
         }
     }
 
@@ -244,6 +248,7 @@ public class RadioService extends Service implements PlayerCallback {
     }
 
     private void resetStreamTitle() {
+        mStreamTitleEmpty = true;
         sendStreamTitleEvent(getDefaultStreamTitle());
     }
 
@@ -263,13 +268,8 @@ public class RadioService extends Service implements PlayerCallback {
         mPushView.setImageViewResource(R.id.play_pause, isPlaying() ? R.drawable.ic_pause_mini : R.drawable.ic_play_mini);
         mPushView.setOnClickPendingIntent(R.id.play_pause, getPendingIntent(getPlayIntent()));
         mPushView.setOnClickPendingIntent(R.id.close, getPendingIntent(getCloseIntent()));
-        // loadImageSync blocks the calling thread. A null bitmap falls back to the launcher icon.
-        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(mStation.getImage());
-        if (bitmap != null) {
-            mPushView.setImageViewBitmap(R.id.station_image, bitmap);
-        } else {
-            mPushView.setImageViewResource(R.id.station_image, R.mipmap.ic_launcher);
-        }
+        // The launcher icon shows until the station's image has loaded, off this thread, below.
+        mPushView.setImageViewResource(R.id.station_image, R.mipmap.ic_launcher);
         mNotificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContent(mPushView)
@@ -281,6 +281,18 @@ public class RadioService extends Service implements PlayerCallback {
             mNotificationManager.createNotificationChannel(channel);
         }
         startForeground(NOTIFICATION_ID, mNotificationBuilder.build());
+        final RemoteViews pushView = mPushView;
+        ImageLoader.getInstance().loadImage(mStation.getImage(), new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                // A notification rebuilt since then loads its own image. A null bitmap keeps the
+                // launcher icon.
+                if (pushView == mPushView && loadedImage != null) {
+                    pushView.setImageViewBitmap(R.id.station_image, loadedImage);
+                    mNotificationManager.notify(NOTIFICATION_ID, mNotificationBuilder.build());
+                }
+            }
+        });
     }
 
     private void updateNotificationTrack(String track) {
@@ -394,8 +406,7 @@ public class RadioService extends Service implements PlayerCallback {
     }
 
     /**
-     * BACKGROUND mode runs off the main thread, so notification updates and the blocking image
-     * load never run on it.
+     * BACKGROUND mode runs off the main thread, so notification updates never run on it.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onStreamTitleEvent(StreamTitleEvent event) {
@@ -403,9 +414,10 @@ public class RadioService extends Service implements PlayerCallback {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onSelectStationEvent(SelectStationEvent event) {
+    public synchronized void onSelectStationEvent(SelectStationEvent event) {
         // The station is replaced even when play is false. When a station is playing, it is
-        // stopped first so playOrStop starts the new one instead of toggling off.
+        // stopped first so playOrStop starts the new one instead of toggling off. This runs on a
+        // background thread, so it shares a lock with the main thread's playOrStop and close.
         mStation = event.getStation();
         if (event.isPlay()) {
             if (isPlaying()) {
