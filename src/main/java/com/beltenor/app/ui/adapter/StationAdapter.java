@@ -159,13 +159,18 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.ViewHold
 
         @OnClick(R.id.item)
         public void onClickItem() {
-            mCallback.onClickStationItem(getStation());
+            // A row tapped while the list is being rebuilt has no position, so the tap is dropped.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                mCallback.onClickStationItem(getStation());
+            }
         }
 
         @OnClick(R.id.favorite)
         public void onClickFavorite() {
             // The position is passed so the callback can refresh this row.
-            mCallback.onClickStationFavorite(getStation(), getAdapterPosition());
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                mCallback.onClickStationFavorite(getStation(), getAdapterPosition());
+            }
         }
 
         private Station getStation() {
