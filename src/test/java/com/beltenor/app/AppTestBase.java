@@ -166,7 +166,6 @@ public abstract class AppTestBase {
         // Runs what is still posted, such as ButterKnife's re-enabling of clicks.
         shadowOf(Looper.getMainLooper()).idle();
         if (RadioManager.get().isRadioServiceBound()) {
-            service().stopSleepTimer();
             service().onDestroy();
         }
         field(RadioManager.class, "mSingleton").set(null, null);
