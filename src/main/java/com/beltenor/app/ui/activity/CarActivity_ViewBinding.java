@@ -24,11 +24,11 @@ public class CarActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can remove their listeners.
    */
-  private View view2131296405;
+  private View playPauseView;
 
-  private View view2131296382;
+  private View modeView;
 
-  private View view2131296340;
+  private View exitView;
 
   @UiThread
   public CarActivity_ViewBinding(CarActivity target) {
@@ -47,7 +47,7 @@ public class CarActivity_ViewBinding implements Unbinder {
     target.stationName = Utils.findRequiredViewAsType(source, R.id.station_name, "field 'stationName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.play_pause, "field 'playPause' and method 'onClickPlayPause'");
     target.playPause = Utils.castView(view, R.id.play_pause, "field 'playPause'", ImageView.class);
-    view2131296405 = view;
+    playPauseView = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // quick double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class CarActivity_ViewBinding implements Unbinder {
     target.playbackStatus = Utils.findRequiredViewAsType(source, R.id.playback_status, "field 'playbackStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mode, "field 'mode' and method 'onClickMode'");
     target.mode = Utils.castView(view, R.id.mode, "field 'mode'", ImageView.class);
-    view2131296382 = view;
+    modeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class CarActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.exit, "field 'exit' and method 'onClickExit'");
     target.exit = Utils.castView(view, R.id.exit, "field 'exit'", Button.class);
-    view2131296340 = view;
+    exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class CarActivity_ViewBinding implements Unbinder {
     target.mode = null;
     target.exit = null;
 
-    view2131296405.setOnClickListener(null);
-    view2131296405 = null;
-    view2131296382.setOnClickListener(null);
-    view2131296382 = null;
-    view2131296340.setOnClickListener(null);
-    view2131296340 = null;
+    playPauseView.setOnClickListener(null);
+    playPauseView = null;
+    modeView.setOnClickListener(null);
+    modeView = null;
+    exitView.setOnClickListener(null);
+    exitView = null;
   }
 }

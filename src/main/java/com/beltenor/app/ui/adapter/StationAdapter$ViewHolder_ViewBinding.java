@@ -18,9 +18,9 @@ import com.beltenor.app.R;
 public class StationAdapter$ViewHolder_ViewBinding implements Unbinder {
   private StationAdapter.ViewHolder target;
 
-  private View view2131296344;
+  private View favoriteView;
 
-  private View view2131296364;
+  private View itemView;
 
   @UiThread
   public StationAdapter$ViewHolder_ViewBinding(final StationAdapter.ViewHolder target,
@@ -33,7 +33,7 @@ public class StationAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.favorite, "field 'favorite' and method 'onClickFavorite'");
     target.favorite = Utils.castView(view, R.id.favorite, "field 'favorite'", ImageView.class);
-    view2131296344 = view;
+    favoriteView = view;
     // Favourite clicks go to onClickFavorite, and a quick double tap runs it once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class StationAdapter$ViewHolder_ViewBinding implements Unbinder {
     // The row root gets only a click listener with no holder field. The view is kept so unbind can
     // clear that listener.
     view = Utils.findRequiredView(source, R.id.item, "method 'onClickItem'");
-    view2131296364 = view;
+    itemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class StationAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.name = null;
     target.favorite = null;
 
-    view2131296344.setOnClickListener(null);
-    view2131296344 = null;
-    view2131296364.setOnClickListener(null);
-    view2131296364 = null;
+    favoriteView.setOnClickListener(null);
+    favoriteView = null;
+    itemView.setOnClickListener(null);
+    itemView = null;
   }
 }

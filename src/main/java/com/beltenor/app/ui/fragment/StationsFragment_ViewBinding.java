@@ -19,9 +19,9 @@ import com.beltenor.app.R;
 public class StationsFragment_ViewBinding implements Unbinder {
   private StationsFragment target;
 
-  private View view2131296380;
+  private View miniPlayerView;
 
-  private View view2131296405;
+  private View playPauseView;
 
   @UiThread
   public StationsFragment_ViewBinding(final StationsFragment target, View source) {
@@ -38,7 +38,7 @@ public class StationsFragment_ViewBinding implements Unbinder {
     // play_pause is both a field and a click target, so it is looked up once and kept for unbind.
     view = Utils.findRequiredView(source, R.id.play_pause, "field 'playPause' and method 'onClickPlayPause'");
     target.playPause = Utils.castView(view, R.id.play_pause, "field 'playPause'", ImageView.class);
-    view2131296405 = view;
+    playPauseView = view;
     // Debouncing drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class StationsFragment_ViewBinding implements Unbinder {
     });
     // mini_player has no field. The view is kept only so its listener can be cleared later.
     view = Utils.findRequiredView(source, R.id.mini_player, "method 'onClickMiniPlayer'");
-    view2131296380 = view;
+    miniPlayerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class StationsFragment_ViewBinding implements Unbinder {
     target.playPause = null;
 
     // Clearing listeners drops the anonymous listeners' hold on target.
-    view2131296405.setOnClickListener(null);
-    view2131296405 = null;
-    view2131296380.setOnClickListener(null);
-    view2131296380 = null;
+    playPauseView.setOnClickListener(null);
+    playPauseView = null;
+    miniPlayerView.setOnClickListener(null);
+    miniPlayerView = null;
   }
 }
