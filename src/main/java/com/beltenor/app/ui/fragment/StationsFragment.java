@@ -63,11 +63,11 @@ public abstract class StationsFragment extends BaseFragment implements StationAd
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_stations, container, false);
+        View view = inflater.inflate(R.layout.fragment_stations, container, false);
         // Views must be bound here, because onViewCreated reads them right away.
-        ButterKnife.bind(this, mView);
+        ButterKnife.bind(this, view);
 
-        return mView;
+        return view;
     }
 
     @Override
@@ -102,8 +102,7 @@ public abstract class StationsFragment extends BaseFragment implements StationAd
 
     private void setupRecyclerView() {
         mAdapter = new StationAdapter(getContext(), this);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(mAdapter);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 32, true));
     }
@@ -152,7 +151,7 @@ public abstract class StationsFragment extends BaseFragment implements StationAd
 
     public void checkStations() {
         // An empty list hides the grid and shows no_results in its place.
-        boolean isEmptyList = mAdapter.getItemCount() == 0 ? true : false;
+        boolean isEmptyList = mAdapter.getItemCount() == 0;
         recyclerView.setVisibility(isEmptyList ? View.GONE : View.VISIBLE);
         noResults.setVisibility(isEmptyList ? View.VISIBLE : View.GONE);
     }
@@ -164,13 +163,13 @@ public abstract class StationsFragment extends BaseFragment implements StationAd
         }
     }
 
-    private void changeStation(Station station, boolean isPlaying) {
+    private void changeStation(Station station, boolean play) {
         // Clears the previous station's title. The new title arrives through StreamTitleEvent.
         trackName.setText("");
         // The preference is saved before posting, so subscribers reading it see the new station.
         mPreference.setCurrentStation(station);
         // onSelectStationEvent, below, refreshes the mini player from this event.
-        EventBus.getDefault().post(new SelectStationEvent(station, isPlaying));
+        EventBus.getDefault().post(new SelectStationEvent(station, play));
     }
 
     // An interstitial ad is shown on every second station click
