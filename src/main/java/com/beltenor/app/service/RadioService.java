@@ -58,7 +58,7 @@ public class RadioService extends Service implements PlayerCallback {
     private static final String ACTION_CLOSE = "com.radio.z.action.CLOSE";
     private static final int NOTIFICATION_ID = 1011;
     private final IBinder mBinder = new RadioBinder();
-    private Timer mSleepTimerTask;
+    private Timer mTimer;
     private MultiPlayer mPlayer;
     private Station mStation;
     private boolean mPlaying;
@@ -338,24 +338,24 @@ public class RadioService extends Service implements PlayerCallback {
      */
     public void startSleepTimer(int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
-        Date s = calendar.getTime();
+        Date start = calendar.getTime();
         calendar.add(Calendar.HOUR, hour);
         calendar.add(Calendar.MINUTE, minute);
-        Date e = calendar.getTime();
+        Date stop = calendar.getTime();
         // A running timer is cancelled first, which posts a SleepTimerStopEvent before the new
         // timer starts.
         stopSleepTimer();
         mSleepTimer = true;
-        mSleepTimerTask = new Timer();
-        mSleepTimerTask.schedule(new SleepTimerTask(s, e), 0, 1000);
+        mTimer = new Timer();
+        mTimer.schedule(new SleepTimerTask(start, stop), 0, 1000);
     }
 
     public void stopSleepTimer() {
         mSleepTimer = false;
-        if (mSleepTimerTask != null) {
-            mSleepTimerTask.cancel();
-            mSleepTimerTask.purge();
-            mSleepTimerTask = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer.purge();
+            mTimer = null;
             // The stop event is posted only when a timer actually existed.
             EventBus.getDefault().post(new SleepTimerStopEvent());
         }
