@@ -67,10 +67,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     private void addFavoriteStation(Station station) {
-        final ContentValues contentValues =
-                getStationContentValues(station);
-        getWritableDatabase().insert(TABLE_FAVORITE, null,
-                contentValues);
+        getWritableDatabase().insert(TABLE_FAVORITE, null, getStationContentValues(station));
     }
 
     /**

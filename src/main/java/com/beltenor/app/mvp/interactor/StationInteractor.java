@@ -16,8 +16,7 @@ public class StationInteractor extends BaseInteractor<StationInteractor.Callback
      * Reports only whether a favorite row exists for this id, not the station itself.
      */
     public void getFavoriteStation(int id) {
-        Station station = mDatabase.getFavoriteStation(id);
-        mCallback.onLoadingFavoriteStationComplete(station != null);
+        mCallback.onLoadingFavoriteStationComplete(mDatabase.getFavoriteStation(id) != null);
     }
 
     /**
@@ -25,8 +24,7 @@ public class StationInteractor extends BaseInteractor<StationInteractor.Callback
      * Database.
      */
     public void setFavoriteStation(Station station) {
-        boolean value = mDatabase.setFavoriteStation(station);
-        mCallback.onChangingFavoriteStationComplete(value);
+        mCallback.onChangingFavoriteStationComplete(mDatabase.setFavoriteStation(station));
     }
 
     /**

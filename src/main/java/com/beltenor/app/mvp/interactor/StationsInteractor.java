@@ -105,8 +105,7 @@ public class StationsInteractor extends BaseInteractor<StationsInteractor.Callba
      * position is not used here; it is passed through so the view can refresh that one row.
      */
     public void setFavoriteStation(Station station, int position) {
-        boolean value = mDatabase.setFavoriteStation(station);
-        mCallback.onChangingFavoriteStationComplete(value, position);
+        mCallback.onChangingFavoriteStationComplete(mDatabase.setFavoriteStation(station), position);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.beltenor.app.R;
@@ -63,7 +62,7 @@ public class CountryAdapter extends ArrayAdapter<Country> {
     private View createDropDownView(int position, ViewGroup parent) {
         Country country = mList.get(position);
 
-        RelativeLayout view = (RelativeLayout) mInflater.inflate(R.layout.list_country_drop_item, parent, false);
+        View view = mInflater.inflate(R.layout.list_country_drop_item, parent, false);
 
         ImageView image = view.findViewById(R.id.image);
         ImageLoaderHelper.displayImage(country.getImage(), image);

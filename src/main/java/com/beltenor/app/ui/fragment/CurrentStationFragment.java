@@ -107,14 +107,12 @@ public class CurrentStationFragment extends BaseFragment implements SleepTimerDi
     private void setupPlaying() {
         if (mRadioManager.isRadioServiceBound()) {
             trackName.setText(mRadioManager.getStreamTitle());
-            int id = mRadioManager.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play;
-            playPause.setImageResource(id);
+            playPause.setImageResource(mRadioManager.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
         }
     }
 
     private void showCurrentStation() {
-        Station station = mPreference.getCurrentStation();
-        showStation(station);
+        showStation(mPreference.getCurrentStation());
     }
 
     private void showStation(Station station) {
